@@ -1,0 +1,6 @@
+// Stand-in: a Bukkit listener.
+package org.bukkit.event;
+
+public interface Listener
+{
+}

@@ -1,0 +1,7 @@
+// Stand-in: Bukkit's display slots.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot
+{
+	SIDEBAR
+}
