@@ -5,9 +5,9 @@ import com.google.common.io.ByteArrayDataOutput;
 import com.google.common.io.ByteStreams;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -32,7 +32,7 @@ public class ForineHubScoreboard extends JavaPlugin
 {
 
 	private int online;
-	private final Map<Scoreboard, List<String>> boards = new HashMap<>();
+	private final Map<Scoreboard, List<String>> boards = new WeakHashMap<>();
 
 	@Override
 	public void onEnable()
