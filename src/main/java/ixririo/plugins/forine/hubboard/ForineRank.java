@@ -17,7 +17,7 @@ public enum ForineRank
 	MODER("Модератор"),
 	ADMIN("Админ");
 
-	public final String perm = new StringBuilder("forine.").append(name().toLowerCase()).toString();
+	public final String perm = "forine." + name().toLowerCase();
 	public final String name;
 
 	ForineRank(String name)
